@@ -33,7 +33,7 @@ import com.google.android.gms.internal.consent_sdk.a3_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
 import com.google.android.gms.internal.measurement.c5_2;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import core.SequentialAdListener;
  * Shows either the settings screen or the favorites grid, chosen by the "toWhere" extra; every
  * item list is built once in onCreate.
  */
-public class HelperActivity extends i {
+public class HelperActivity extends AppCompatActivity {
 
     /**
      * Doubles as the first array index, the first loop index and the default safe-mode id, so
@@ -256,9 +256,9 @@ public class HelperActivity extends i {
                     // Falls back to two columns when no span count has been saved. The same value
                     // is passed to the span lookup so the ads can span the row.
                     spanCount = sharedPref.getInt("spanCount", 2);
-                    GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                    GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
                     //
-                    layoutManager.K = new FavoritesSpanSizeLookup(spanCount, DEFAULT_VALUE, this);
+                    layoutManager.setSpanSizeLookup(new FavoritesSpanSizeLookup(spanCount, DEFAULT_VALUE, this));
                     myrv.setLayoutManager(layoutManager);
                     //
 
@@ -448,7 +448,7 @@ public class HelperActivity extends i {
                 // path. Any failure here is swallowed, so pausing never crashes.
                 GridLayoutManager glm = (GridLayoutManager) recyclerView.getLayoutManager();
                 // The value saved here is the fallback scroll target for the next restore.
-                int currentPos = glm.N0();
+                int currentPos = glm.findFirstVisibleItemPosition();
 
                 // Save the position explicitly
                 getSharedPreferences("WALLPAPER_RESTART_PREF", MODE_PRIVATE)

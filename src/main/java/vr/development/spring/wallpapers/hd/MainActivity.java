@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -27,17 +28,13 @@ import c.p_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 
-import h.a0_2;
-import h.b_2;
-import h.g0_2;
-import h.i;
-import h.l0_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p7.d_2;
 
 import callbacks.MainViewerDismissHandler;
 
@@ -46,13 +43,11 @@ import core.ImageUrls;
 import core.MainActivityTask;
 import core.MainPagerAdapter;
 
-import z4.a_2;
-
 /**
  * This is the app entry screen: a drawer plus a ViewPager of fragments. It also restores the
  * wallpaper viewer after a restart.
  */
-public class MainActivity extends i implements d_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final int DEFAULT_VALUE = 0;
     public boolean firstLaunch = true;
 
@@ -61,7 +56,6 @@ public class MainActivity extends i implements d_2 {
     public DrawerLayout drawerLayout;
     public boolean backPressedOnce = false;
     public TextView titleView;
-    public p2.i optionsHolder;
 
 
     /**
@@ -167,55 +161,14 @@ public class MainActivity extends i implements d_2 {
         //Create and set ActionBarDrawerToggle (the animated hamburger menu)
         {
             // ---- set the toolbar as action bar ----
-            a0_2 delegate = (a0_2) k();
-            if (delegate.D instanceof Activity) {
-                delegate.B();
-                a_2 currentActionBar = delegate.I;
-                if (currentActionBar instanceof l0_2) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.J = null;
-                if (currentActionBar != null) {
-                    currentActionBar.C();
-                }
-                delegate.I = null;
-                if (toolbar != null) {
-                    Object host = delegate.D;
-                    g0_2 toolbarActionBar = new g0_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.K, delegate.G);
-                    delegate.I = toolbarActionBar;
-                    delegate.G.v = toolbarActionBar.d;
-                    toolbar.setBackInvokedCallbackEnabled(true);
-                } else {
-                    delegate.G.v = null;
-                }
-                delegate.b();
-            }
+            setSupportActionBar(toolbar);
 
             // ---- enable the hamburger menu ----
-            b_2 toggle = new b_2(
-                    this, drawerLayout, toolbar
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                    this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close
             );
-            drawerLayout.a(toggle);
-            // sync the toggle with the drawer state
-            DrawerLayout toggleDrawer = toggle.b;
-            View startDrawer = toggleDrawer.e(Gravity.START);
-            // The hamburger icon shows as fully open (1.0) when the start drawer is already open,
-            // for example after a configuration change.
-            if (startDrawer != null ? DrawerLayout.m(startDrawer) : false) {
-                toggle.d(1.0F);
-            } else {
-                toggle.d(0.0F);
-            }
-            View startDrawerAgain = toggleDrawer.e(Gravity.START);
-            int descriptionRes = (startDrawerAgain != null ? DrawerLayout.m(startDrawerAgain) : false) ? toggle.e : toggle.d;
-            boolean warned = toggle.f;
-            h.a_2 toggleDelegate = toggle.a;
-            if (!warned && !toggleDelegate.i()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.f = true;
-            }
-            toggleDelegate.q(toggle.c, descriptionRes);
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
         }
         //] end of create hamburger menu
         navigationView.setNavigationItemSelectedListener(this);
@@ -223,7 +176,7 @@ public class MainActivity extends i implements d_2 {
         // ---------------------  UI
         //offscreen: after left and right pager is the offscreen which will be prefetched for data
         viewPager.setOffscreenPageLimit(1);
-        MainPagerAdapter adapter = new MainPagerAdapter(l()); // adapter as a bridge between fragment and viewpager
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager()); // adapter as a bridge between fragment and viewpager
         viewPager.setAdapter(adapter);
 
         // ======
@@ -303,6 +256,20 @@ public class MainActivity extends i implements d_2 {
         // ======
         // loading after things done
         new android.os.Handler(Looper.getMainLooper()).post(new MainActivityTask(this, 0));
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        Intent intent = new Intent(this, HelperActivity.class);
+        if (item.getItemId() == R.id.nav_favorites) {
+            intent.putExtra("toWhere", "toFavorite");
+        } else {
+            intent.putExtra("toWhere", "ToSettings");
+            intent.putExtra("coll_id", item.getItemId() == R.id.nav_about ? "scrollToBottom" : "none");
+        }
+        startActivityForResult(intent, 233);
+        drawerLayout.closeDrawer(Gravity.START);
+        return true;
     }
 
     public final void initializeAds() {

@@ -4,16 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.util.Log;
 
 import java.io.File;
 import java.util.HashSet;
 
-import l1.a_2;
+import androidx.multidex.MultiDex;
 
-import m4.e_2;
-import m4.g_2;
-import m4.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.DownsampleMode;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import callbacks.StartupTask;
 
@@ -23,9 +24,8 @@ public class MyApplication extends Application {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // multidex installation
-        HashSet installedPaths = a_2.a;
         Log.i("MultiDex", "Installing application");
-        if (a_2.b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
             return;
         }
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
                         "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
                 return;
             }
-            a_2.b(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
+            MultiDex.install(this);
         } catch (Exception e) {
             Log.e("MultiDex", "MultiDex installation failure", e);
             // Failing here stops app startup; otherwise classes from the secondary dex files would
@@ -61,16 +61,16 @@ public class MyApplication extends Application {
         super.onCreate();
         //  -----------  imageloader  ----------------
         {
-            g_2 builder = new g_2(this);
-            builder.c = e_2.ALWAYS;
+            ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+            builder.setDownsampleMode(DownsampleMode.ALWAYS);
             // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory for the
             // image loader.
-            builder.a = Bitmap.Config.RGB_565;
-            h_2 config = new h_2(builder);
+            builder.setBitmapsConfig(Bitmap.Config.RGB_565);
+            ImagePipelineConfig config = builder.build();
             try {
                 // If setting up the image loader fails, the error is printed and the app keeps
                 // starting up.
-                x3.a_2.f(this, config);
+                Fresco.initialize(this, config);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK's ad request.
+package b5;
+
+public final class h_2 {
+    public final g_2 builder;
+
+    public h_2(g_2 builder) {
+        this.builder = builder;
+    }
+}
