@@ -16,7 +16,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE favorites (url TEXT PRIMARY KEY, user_name TEXT, pix_link TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS favorites (url TEXT PRIMARY KEY, user_name TEXT, pix_link TEXT)");
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -20,8 +21,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ImageApiServer;
 
@@ -38,6 +41,15 @@ public abstract class AppTest {
         prefs("sharedpref").edit().putString("apiUrl", base + "/api/").commit();
         a3_2.status = 1;
         MobileAds.initializations = 0;
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    }
+
+    static ActivityController<HelperActivity> helper(String toWhere, String collId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelperActivity.class);
+        return Robolectric.buildActivity(HelperActivity.class, intent.putExtra("toWhere", toWhere).putExtra("coll_id", collId)).setup().visible();
     }
 
     static SharedPreferences prefs(String name) {

@@ -25,16 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTest {
-    static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-    }
-
     static List<Object> authors(WallpapersFragment page) {
         List<Object> authors = new ArrayList<>();
         RecyclerView grid = page.recyclerView;

@@ -8,13 +8,12 @@ import core.ImageUrls;
 import core.WallpapersFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 // Starts the app in its host for a person (mvn -q test -Dtest=StartApp) and prints the main screen.
 public class StartApp extends AppTest {
     @Test
-    public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    public void printMainScreen() throws Exception {
+        MainActivity activity = start();
         System.out.println("title: " + activity.titleView.getText());
         for (WallpapersFragment page : pages(activity)) {
             System.out.println("page " + page.requireArguments().getString("order") + " (" + page.apiUrl + "):");
