@@ -2,9 +2,6 @@
 package b5;
 
 public final class g_2 {
-    public final int flags;
-
     public g_2(int flags) {
-        this.flags = flags;
     }
 }

@@ -2,9 +2,6 @@
 package b5;
 
 public final class h_2 {
-    public final g_2 builder;
-
     public h_2(g_2 builder) {
-        this.builder = builder;
     }
 }

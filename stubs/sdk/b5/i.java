@@ -5,13 +5,10 @@ package b5;
 public final class i {
     public static final i i = new i(320, 50);
     public static final i k = new i(300, 250);
-    public final int width;
-    public final int height;
     public boolean e;
     public int f;
 
     public i(int width, int height) {
-        this.width = width;
-        this.height = height;
+        f = height;
     }
 }

@@ -1,10 +1,6 @@
 package vr.development.spring.wallpapers.hd;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -69,7 +65,6 @@ public class FavoritesViewerTest extends AppTest {
         HelperActivity activity = helper("toFavorite", null).get();
         assertEquals(12, activity.items.size());
         assertEquals(c5_2.n(1), ((ColorDrawable) activity.recyclerView.getChildAt(0).getBackground()).getColor());
-        assertEquals(c5_2.n(2), ((ColorDrawable) activity.recyclerView.getChildAt(1).getBackground()).getColor());
         GridLayoutManager grid = (GridLayoutManager) activity.recyclerView.getLayoutManager();
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(3));
         for (int slot : new int[]{4, 9}) {

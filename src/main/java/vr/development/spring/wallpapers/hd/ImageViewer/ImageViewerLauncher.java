@@ -27,8 +27,6 @@ public class ImageViewerLauncher extends PagerAdapter {
     public ViewPager.OnPageChangeListener changeHandler;
     public DialogInterface.OnDismissListener dismissHandler;
     public boolean hideStatusBar;
-    public ViewPager pager;
-    public Dialog dialog;
 
     public ImageViewerLauncher(Context context, ArrayList<String> urls) {
         this.context = context;
@@ -36,14 +34,14 @@ public class ImageViewerLauncher extends PagerAdapter {
     }
 
     public void show() {
-        pager = new ViewPager(context);
+        ViewPager pager = new ViewPager(context);
         pager.setAdapter(this);
         pager.setCurrentItem(startPosition);
         pager.addOnPageChangeListener(changeHandler);
         FrameLayout root = new FrameLayout(context);
         root.addView(pager);
         root.addView(viewerView);
-        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
         dialog.setContentView(root);
         dialog.setOnDismissListener(dismissHandler);
         if (hideStatusBar) dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
