@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.p_2;
-
 import com.google.android.gms.internal.consent_sdk.c_2;
 
 import vr.development.spring.wallpapers.hd.HelperActivity;
@@ -72,7 +70,7 @@ public class HelperClickListener implements View.OnClickListener, DialogInterfac
         }
         activity.returnWithResult = true;
         dialog.dismiss();
-        if (id == 0) p_2.a(activity);
+        if (id == 0) NightMode.apply(activity);
     }
 
     public final SharedPreferences prefs() {

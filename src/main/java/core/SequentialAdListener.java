@@ -1,7 +1,6 @@
 package core;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.internal.measurement.c5_2;
 
 import java.util.List;
 
@@ -23,11 +22,11 @@ public class SequentialAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.loadAdsFrom(pos + c5_2.a(activity), items);
+        activity.loadAdsFrom(pos + GridUtils.adInterval(activity), items);
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        activity.loadAdsFrom(pos + c5_2.a(activity), items);
+        activity.loadAdsFrom(pos + GridUtils.adInterval(activity), items);
     }
 }

@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.c5_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -63,7 +61,7 @@ public class WallpapersFragment extends Fragment implements Runnable {
     @Override
     public void run() {
         ArrayList found = new ArrayList<>();
-        if (!c5_2.h(context)) {
+        if (!GridUtils.isOnline(context)) {
             found.add(new EmptyStateItem(R.drawable.no_internet, 17, "No internet connection",
                     "You're offline. Check mobile data or Wi-Fi and try again."));
         } else {
@@ -71,7 +69,7 @@ public class WallpapersFragment extends Fragment implements Runnable {
                 JSONArray hits = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("hits");
                 for (int i = 0; i < hits.length(); i++) {
                     JSONObject hit = hits.getJSONObject(i);
-                    found.add(new ImageUrls(hit.getString("largeImageURL"), hit.getString("user"), hit.getString("pageURL"), c5_2.n(i % 10 + 1)));
+                    found.add(new ImageUrls(hit.getString("largeImageURL"), hit.getString("user"), hit.getString("pageURL"), GridUtils.placeholderColor(i % 10 + 1)));
                 }
             } catch (Exception e) {
                 android.util.Log.e("WallpapersFragment", "Image search failed", e);

@@ -27,11 +27,8 @@ import b5.h_2;
 import b5.j_2;
 import b5.l_2;
 
-import c.p_2;
-
 import com.google.android.gms.internal.consent_sdk.a3_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
-import com.google.android.gms.internal.measurement.c5_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,9 +46,11 @@ import core.EmptyStateItem;
 import core.FavoriteDbHelper;
 import core.FavoritesAdapter;
 import core.FavoritesSpanSizeLookup;
+import core.GridUtils;
 import core.HelperClickListener;
 import core.HelperDelayedTask;
 import core.ImageUrls;
+import core.NightMode;
 import core.SafeModeClickListener;
 import core.SequentialAdListener;
 
@@ -74,7 +73,7 @@ public class HelperActivity extends AppCompatActivity {
     public final ArrayList items = new ArrayList<>();
     public RecyclerView recyclerView;
     /**
-     * Grid index where the next ad goes; it advances by c5_2.a(this) for each ad inserted.
+     * Grid index where the next ad goes; it advances by GridUtils.adInterval(this) for each ad inserted.
      */
     public int nextAdPosition;
     /**
@@ -100,7 +99,7 @@ public class HelperActivity extends AppCompatActivity {
             adView.b(new h_2(adRequest));
         } else {
             // មិនមែនជា ad? ហើយ position បន្ទាប់
-            int next = pos + c5_2.a(this);
+            int next = pos + GridUtils.adInterval(this);
             loadAdsFrom(next, items);
         }
     }
@@ -128,7 +127,7 @@ public class HelperActivity extends AppCompatActivity {
         }
 
         // Called before super.onCreate so it takes effect before the activity window is set up.
-        p_2.a(this);
+        NightMode.apply(this);
 
         super.onCreate(savedInstanceState);
         // Hide status bar
@@ -170,7 +169,7 @@ public class HelperActivity extends AppCompatActivity {
                         else cycleIndex = 1;
                         items.add(new ImageUrls(
                                 old.url, old.userName, old.pixLink,
-                                c5_2.n(cycleIndex)
+                                GridUtils.placeholderColor(cycleIndex)
                         ));
                     }
                     // ================================================
@@ -268,22 +267,22 @@ public class HelperActivity extends AppCompatActivity {
                         ImageUrls old = favs.get(i);
                         if (cycleIndex < 10) cycleIndex++;
                         else cycleIndex = 1;
-                        items.add(new ImageUrls(old.url, old.userName, old.pixLink, c5_2.n(cycleIndex)));
+                        items.add(new ImageUrls(old.url, old.userName, old.pixLink, GridUtils.placeholderColor(cycleIndex)));
                     }
 
                     // online check
-                    if (c5_2.h(this)) {
+                    if (GridUtils.isOnline(this)) {
                         if (items.size() > DEFAULT_VALUE) {
-                            // === insert a banner ad every c5_2.a(this) items ===
+                            // === insert a banner ad every GridUtils.adInterval(this) items ===
 
-                            nextAdPosition = c5_2.a(this) - 1;
+                            nextAdPosition = GridUtils.adInterval(this) - 1;
 
-                            int firstPos = c5_2.a(this) - 1;
+                            int firstPos = GridUtils.adInterval(this) - 1;
 
                             // The loop limit is re-read after each insert, and ads can sit at
                             // index size(). For example, with an interval of 5 and 10 favorites,
                             // ads land at 4, 9 and 14.
-                            for (int pos = nextAdPosition; pos <= items.size(); pos += c5_2.a(this)) {
+                            for (int pos = nextAdPosition; pos <= items.size(); pos += GridUtils.adInterval(this)) {
                                 Display display = this.getWindowManager().getDefaultDisplay();
                                 DisplayMetrics outMetrics = new DisplayMetrics();
                                 display.getMetrics(outMetrics);
@@ -310,7 +309,7 @@ public class HelperActivity extends AppCompatActivity {
                                 adView.setAdUnitId(getString(R.string.large_banner_fav_id));
                                 // Kept in step with pos, so nextAdPosition always holds the slot
                                 // after the last ad.
-                                nextAdPosition = c5_2.a(this) + nextAdPosition;
+                                nextAdPosition = GridUtils.adInterval(this) + nextAdPosition;
                                 items.add(pos, adView);
                             }
 

@@ -23,8 +23,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.p_2;
-
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 
@@ -42,6 +40,7 @@ import core.FavoriteDbHelper;
 import core.ImageUrls;
 import core.MainActivityTask;
 import core.MainPagerAdapter;
+import core.NightMode;
 
 /**
  * This is the app entry screen: a drawer plus a ViewPager of fragments. It also restores the
@@ -113,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (hasSavedImage) {
             overridePendingTransition(0, 0);
         }
-        p_2.a(this);
+        NightMode.apply(this);
 
         // Hide status bar
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

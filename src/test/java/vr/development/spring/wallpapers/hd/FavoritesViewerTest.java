@@ -19,9 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import b5.j_2;
 
-import com.google.android.gms.internal.measurement.c5_2;
-
 import core.FavoriteDbHelper;
+import core.GridUtils;
 import core.ImageUrls;
 import core.SequentialAdListener;
 
@@ -64,7 +63,7 @@ public class FavoritesViewerTest extends AppTest {
         addFavorites(10);
         HelperActivity activity = helper("toFavorite", null).get();
         assertEquals(12, activity.items.size());
-        assertEquals(c5_2.n(1), ((ColorDrawable) activity.recyclerView.getChildAt(0).getBackground()).getColor());
+        assertEquals(GridUtils.placeholderColor(1), ((ColorDrawable) activity.recyclerView.getChildAt(0).getBackground()).getColor());
         GridLayoutManager grid = (GridLayoutManager) activity.recyclerView.getLayoutManager();
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(3));
         for (int slot : new int[]{4, 9}) {

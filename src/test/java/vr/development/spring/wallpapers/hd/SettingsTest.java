@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.internal.consent_sdk.a3_2;
 import com.google.android.gms.internal.consent_sdk.c_2;
-import com.google.android.gms.internal.measurement.c5_2;
+
+import core.GridUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,7 +71,7 @@ public class SettingsTest extends AppTest {
     public void gridStyleDefaultSearchAndModeAreSaved() {
         HelperActivity activity = settings("none");
         choose(activity, R.id.ic_card_span, 1);
-        assertEquals(7, c5_2.a(activity));
+        assertEquals(7, GridUtils.adInterval(activity));
         assertEquals(3, ((GridLayoutManager) helper("toFavorite", null).get().recyclerView.getLayoutManager()).getSpanCount());
         choose(activity, R.id.ic_card_default, 2);
         assertEquals("nature", prefs("sharedpref").getString("DefaultWord", ""));
