@@ -54,6 +54,9 @@ import core.NightMode;
 import core.SafeModeClickListener;
 import core.SequentialAdListener;
 
+import vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerLauncher;
+import vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerView;
+
 /**
  * Shows either the settings screen or the favorites grid, chosen by the "toWhere" extra; every
  * item list is built once in onCreate.
@@ -386,7 +389,7 @@ public class HelperActivity extends AppCompatActivity {
                             }
 
                             try {
-                                vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerView wallpaperIV = new vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerView(this);
+                                ImageViewerView wallpaperIV = new ImageViewerView(this);
                                 wallpaperIV.setUrls(urlsObj);
                                 wallpaperIV.setFullImageList(imagePaths);
                                 // opened from favorites
@@ -407,7 +410,7 @@ public class HelperActivity extends AppCompatActivity {
                                 if (barPosition == -1) barPosition = DEFAULT_VALUE;
                                 wallpaperIV.setCurrentScrollPosition(barPosition);
                                 // ===== listeners
-                                vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerLauncher showWallpaper = new vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerLauncher(this, imagePaths);
+                                ImageViewerLauncher showWallpaper = new ImageViewerLauncher(this, imagePaths);
                                 showWallpaper.viewerView = wallpaperIV;
                                 showWallpaper.startPosition = barPosition;
                                 showWallpaper.changeHandler = new ViewerChangeHandler(this, imagePaths, wallpaperIV, sql1, 22);

@@ -42,6 +42,9 @@ import core.MainActivityTask;
 import core.MainPagerAdapter;
 import core.NightMode;
 
+import vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerLauncher;
+import vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerView;
+
 /**
  * This is the app entry screen: a drawer plus a ViewPager of fragments. It also restores the
  * wallpaper viewer after a restart.
@@ -213,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                         // ============================================
 
-                        vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerView wallpaperIV = new vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerView(this);
+                        ImageViewerView wallpaperIV = new ImageViewerView(this);
                         wallpaperIV.setUrls(urlsObj);
 
                         // Pass the reconstructed list
@@ -238,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
                         // ===== listeners
-                        vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerLauncher showWallpaper = new vr.development.spring.wallpapers.hd.ImageViewer.ImageViewerLauncher(this, imagePaths);
+                        ImageViewerLauncher showWallpaper = new ImageViewerLauncher(this, imagePaths);
                         showWallpaper.viewerView = wallpaperIV;
                         showWallpaper.startPosition = barPosition;
                         showWallpaper.changeHandler = new ViewerChangeHandler(this, imagePaths, wallpaperIV, sql1, 23);
