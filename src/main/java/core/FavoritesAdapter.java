@@ -72,7 +72,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item instanceof ImageUrls) {
             ImageUrls urls = (ImageUrls) item;
             int spanCount = ((GridLayoutManager) rv.getLayoutManager()).getSpanCount();
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, rv.getWidth() / spanCount));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rv.getWidth() / spanCount));
             view.setBackgroundColor(urls.color);
             view.setContentDescription(urls.userName);
             view.setTag(urls);

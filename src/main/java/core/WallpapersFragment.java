@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class WallpapersFragment extends Fragment implements Runnable {
     public void run() {
         ArrayList found = new ArrayList<>();
         if (!GridUtils.isOnline(context)) {
-            found.add(new EmptyStateItem(R.drawable.no_internet, 17, "No internet connection",
+            found.add(new EmptyStateItem(R.drawable.no_internet, Gravity.CENTER, "No internet connection",
                     "You're offline. Check mobile data or Wi-Fi and try again."));
         } else {
             try (InputStream in = new URL(apiUrl).openStream()) {
@@ -75,7 +76,7 @@ public class WallpapersFragment extends Fragment implements Runnable {
                 android.util.Log.e("WallpapersFragment", "Image search failed", e);
             }
             if (found.isEmpty()) {
-                found.add(new EmptyStateItem(R.drawable.no_fav, 17, "No images found", "Try another search in the settings."));
+                found.add(new EmptyStateItem(R.drawable.no_fav, Gravity.CENTER, "No images found", "Try another search in the settings."));
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -334,7 +335,7 @@ public class HelperActivity extends AppCompatActivity {
                             // No favorites
                             items.add(new EmptyStateItem(
                                     R.drawable.no_fav,
-                                    17,
+                                    Gravity.CENTER,
                                     "No favorite photos",
                                     "When you find photo you like, click Add to favorite (by click the heart icon) to see it here."
                             ));
@@ -351,7 +352,7 @@ public class HelperActivity extends AppCompatActivity {
                         items.clear();
                         items.add(new EmptyStateItem(
                                 R.drawable.no_internet,
-                                17,
+                                Gravity.CENTER,
                                 "No internet connection",
                                 "You're offline. Check mobile data or Wi-Fi and try again."
                         ));
