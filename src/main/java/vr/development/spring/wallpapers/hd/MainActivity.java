@@ -286,7 +286,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         MobileAds.b(new b5.p_2(adList));
 
         // background thread
-        Thread zenValidationThread = new Thread(new MainActivityTask(this, 2));
-        zenValidationThread.start();
+        new Thread(new MainActivityTask(this, 2)).start();
     }
 }
