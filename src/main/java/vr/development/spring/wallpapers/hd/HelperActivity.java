@@ -295,7 +295,7 @@ public class HelperActivity extends AppCompatActivity {
                                 // Screen width in dp. With 1080 px at density 2.75, it gives 392.
                                 int adWidth = (int) (widthPx / density);
 
-                                // Step 1: ទាញ maxHeight
+                                // ទាញ maxHeight
                                 b5.i adSize = b5.i.i;
                                 int boxHeightDp = d_2.n(this, DEFAULT_VALUE);
                                 // A box height of -1 means that no maximum height applies, so the
